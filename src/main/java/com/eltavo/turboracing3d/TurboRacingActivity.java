@@ -202,6 +202,7 @@ public class TurboRacingActivity extends UnityPlayerActivity implements RewardIn
                     com.doodlemobile.gamecenter.cache.DGlobalPrefences.serverTime = time + com.doodlemobile.gamecenter.cache.DGlobalPrefences.GetTimeZoneOffsetSecond();
                     ServeTime = time + com.doodlemobile.gamecenter.cache.DGlobalPrefences.GetTimeZoneOffsetSecond();
                     currentTimeServer = ServeTime;
+                    currentSeverTime = ServeTime;
 
                     com.doodlemobile.gamecenter.cache.DGlobalPrefences.SetBonusDay(com.doodlemobile.gamecenter.cache.DGlobalPrefences.serverTime);
                 } else {
@@ -219,6 +220,9 @@ public class TurboRacingActivity extends UnityPlayerActivity implements RewardIn
         goldAmounts = mSph.getInt(GOLD_AMOUNTS_NAME, 0);
         dailyBonusCount = mSph.getInt(DAILY_BONUS_COUNT_NAME, 0);
         lastTime = mSph.getLong(LAST_TIME_NAME, 0);
+        lastSeverTime = mSph.getLong(LAST_SEVER_TIME_NAME, 0);
+        dailyBonusDay = mSph.getInt(DAILY_BONUS_DAY_NAME, 0);
+        timeLimitedOfferStartTime = mSph.getLong(TIME_LIMITED_OFFER_START_TIME, 0);
         lastHartTime = mSph.getLong("lastHartTime", 0);
         saleTimeLabel = mSph.getLong(TIME_SALE_REMAIN_TIME, 0);
 
@@ -499,6 +503,7 @@ public class TurboRacingActivity extends UnityPlayerActivity implements RewardIn
 
     private void _internalQuitGame() {
         Log.d("TRLOG", "_internalQuitGame");
+        finish();
     }
 
     private void _internalDirectToMarket() {
@@ -549,6 +554,8 @@ public class TurboRacingActivity extends UnityPlayerActivity implements RewardIn
     }
 
     private void _internalSetAdFree() {
+        mIsAdFree = true;
+        mSph.putValue(ADFREE_NAME, TRUE_STRING);
     }
 
     private void _internalSaveGoldAmounts() {
