@@ -434,7 +434,8 @@ public class TurboRacingActivity extends UnityPlayerActivity implements RewardIn
     }
 
     private void StartSale() {
-        mSph.putLong(TIME_SALE_REMAIN_TIME, System.currentTimeMillis());
+        saleTimeLabel = System.currentTimeMillis();
+        mSph.putLong(TIME_SALE_REMAIN_TIME, saleTimeLabel);
     }
 
     private int getRemainSaleTime() {
@@ -448,7 +449,8 @@ public class TurboRacingActivity extends UnityPlayerActivity implements RewardIn
     }
 
     private void SaveRemainTime() {
-        mSph.putLong(TIME_SALE_REMAIN_TIME, System.currentTimeMillis());
+        saleTimeLabel = System.currentTimeMillis();
+        mSph.putLong(TIME_SALE_REMAIN_TIME, saleTimeLabel);
     }
 
     @Override

@@ -190,6 +190,7 @@ public class TurboRacingActivityTest {
     public void saleRunsFortyEightHoursFromTheSavedStart() throws Exception {
         assertEquals(-1, call("getRemainSaleTime"));
         call("StartSale");
+        assertTrue((int) call("getRemainSaleTime") >= 172800 - 2);
         restart();
         assertTrue((int) call("getRemainSaleTime") >= 172800 - 2);
     }
