@@ -33,12 +33,12 @@ import java.util.Map;
 public class TurboRacingActivity extends UnityPlayerActivity implements RewardInterface, TJInterface, IPayTech {
     private static final String FLURRY_ID = "";
 
-    private static final Rect FEATRURE_VIEW_RECT_MIDDLE = new Rect(135, 394, 665, 480);
-    private static final Rect FEATRURE_VIEW_RECT_LEFT = new Rect(0, 394, 600, 480);
-    private static final Rect FEATRURE_VIEW_RECT_RIGHT = new Rect(200, 394, 800, 480);
+    private static final Rect FEATURE_VIEW_RECT_MIDDLE = new Rect(135, 394, 665, 480);
+    private static final Rect FEATURE_VIEW_RECT_LEFT = new Rect(0, 394, 600, 480);
+    private static final Rect FEATURE_VIEW_RECT_RIGHT = new Rect(200, 394, 800, 480);
 
-    private static final Rect FEATRURE_VIEW_RECT_MIDDLE_LONG = new Rect(0, 0, 450, 80);
-    private static final Rect FEATRURE_VIEW_RECT_MIDDLE_LONG_SMALL_PHONE = new Rect(0, 0, 600, 80);
+    private static final Rect FEATURE_VIEW_RECT_MIDDLE_LONG = new Rect(0, 0, 450, 80);
+    private static final Rect FEATURE_VIEW_RECT_MIDDLE_LONG_SMALL_PHONE = new Rect(0, 0, 600, 80);
 
     private static final String[] SKU_ID = new String[] {"product_1", "product_2", "product_3", "product_4", "product_5", "product_6"};
 
@@ -48,7 +48,7 @@ public class TurboRacingActivity extends UnityPlayerActivity implements RewardIn
     private RelativeLayout fakeLoading;
 
     private long startTime;
-    private Rect featrueViewRect;
+    private Rect featureViewRect;
     private boolean mIsAdFree;
 
     private SharedPreferencesHelper mSph;
@@ -61,9 +61,9 @@ public class TurboRacingActivity extends UnityPlayerActivity implements RewardIn
     private int goldAmounts = 0;
     //IAP
     private String unityBillingObjectName = "Platform";
-    private String unityPurcaseSuccessFunName = "onPurcaseSuccess";
+    private String unityPurchaseSuccessFunName = "onPurcaseSuccess";
     private String base64EncodedPublicKey = "";
-    private final String LAST_SEVER_TIME_NAME = "last_server_time";
+    private final String LAST_SERVER_TIME_NAME = "last_server_time";
     private final String DAILY_BONUS_DAY_NAME = "daily_bonus_day";
     private final String LAST_TIME_NAME = "last_time";
     private final String DAILY_BONUS_COUNT_NAME = "daily_bonus_count";
@@ -94,37 +94,37 @@ public class TurboRacingActivity extends UnityPlayerActivity implements RewardIn
         new HintGood(this, SKU_ID[0], COINS_ADD[0], false) {
             @Override
             public void onPurchaseSuccess(Purchase purchase) {
-                UnityPlayer.UnitySendMessage(unityBillingObjectName, unityPurcaseSuccessFunName, "product_1");
+                UnityPlayer.UnitySendMessage(unityBillingObjectName, unityPurchaseSuccessFunName, "product_1");
             }
         },
         new HintGood(this, SKU_ID[1], COINS_ADD[1], true) {
             @Override
             public void onPurchaseSuccess(Purchase purchase) {
-                UnityPlayer.UnitySendMessage(unityBillingObjectName, unityPurcaseSuccessFunName, "product_2");
+                UnityPlayer.UnitySendMessage(unityBillingObjectName, unityPurchaseSuccessFunName, "product_2");
             }
         },
         new HintGood(this, SKU_ID[2], COINS_ADD[2], true) {
             @Override
             public void onPurchaseSuccess(Purchase purchase) {
-                UnityPlayer.UnitySendMessage(unityBillingObjectName, unityPurcaseSuccessFunName, "product_3");
+                UnityPlayer.UnitySendMessage(unityBillingObjectName, unityPurchaseSuccessFunName, "product_3");
             }
         },
         new HintGood(this, SKU_ID[3], COINS_ADD[3], true) {
             @Override
             public void onPurchaseSuccess(Purchase purchase) {
-                UnityPlayer.UnitySendMessage(unityBillingObjectName, unityPurcaseSuccessFunName, "product_4");
+                UnityPlayer.UnitySendMessage(unityBillingObjectName, unityPurchaseSuccessFunName, "product_4");
             }
         },
         new HintGood(this, SKU_ID[4], COINS_ADD[4], true) {
             @Override
             public void onPurchaseSuccess(Purchase purchase) {
-                UnityPlayer.UnitySendMessage(unityBillingObjectName, unityPurcaseSuccessFunName, "product_5");
+                UnityPlayer.UnitySendMessage(unityBillingObjectName, unityPurchaseSuccessFunName, "product_5");
             }
         },
         new HintGood(this, SKU_ID[5], COINS_ADD[5], true) {
             @Override
             public void onPurchaseSuccess(Purchase purchase) {
-                UnityPlayer.UnitySendMessage(unityBillingObjectName, unityPurcaseSuccessFunName, "product_6");
+                UnityPlayer.UnitySendMessage(unityBillingObjectName, unityPurchaseSuccessFunName, "product_6");
             }
         }};
         store = new Store(base64EncodedPublicKey, goodsArray);
@@ -133,7 +133,7 @@ public class TurboRacingActivity extends UnityPlayerActivity implements RewardIn
 
     private final int HANDLER_RATING = 0;
     private final int HANDLER_FEATURE_VIEW_SHOW = 1;
-    private final int HANDLER_FEATRUE_VIEW_HIDE = 2;
+    private final int HANDLER_FEATURE_VIEW_HIDE = 2;
     private final int HANDLER_FEATURE_SCREEN_DISABLE = 3;
     private final int HANDLER_FAKE_LOADING_HIDE = 5;
     private final int HANDLER_MOREGAMES = 6;
@@ -202,7 +202,7 @@ public class TurboRacingActivity extends UnityPlayerActivity implements RewardIn
                     com.doodlemobile.gamecenter.cache.DGlobalPrefences.serverTime = time + com.doodlemobile.gamecenter.cache.DGlobalPrefences.GetTimeZoneOffsetSecond();
                     ServeTime = time + com.doodlemobile.gamecenter.cache.DGlobalPrefences.GetTimeZoneOffsetSecond();
                     currentTimeServer = ServeTime;
-                    currentSeverTime = ServeTime;
+                    currentServerTime = ServeTime;
 
                     com.doodlemobile.gamecenter.cache.DGlobalPrefences.SetBonusDay(com.doodlemobile.gamecenter.cache.DGlobalPrefences.serverTime);
                 } else {
@@ -220,7 +220,7 @@ public class TurboRacingActivity extends UnityPlayerActivity implements RewardIn
         goldAmounts = mSph.getInt(GOLD_AMOUNTS_NAME, 0);
         dailyBonusCount = mSph.getInt(DAILY_BONUS_COUNT_NAME, 0);
         lastTime = mSph.getLong(LAST_TIME_NAME, 0);
-        lastSeverTime = mSph.getLong(LAST_SEVER_TIME_NAME, 0);
+        lastServerTime = mSph.getLong(LAST_SERVER_TIME_NAME, 0);
         dailyBonusDay = mSph.getInt(DAILY_BONUS_DAY_NAME, 0);
         timeLimitedOfferStartTime = mSph.getLong(TIME_LIMITED_OFFER_START_TIME, 0);
         lastHartTime = mSph.getLong("lastHartTime", 0);
@@ -281,25 +281,25 @@ public class TurboRacingActivity extends UnityPlayerActivity implements RewardIn
     }
 
     private void _internalSaveDailyBonus() {
-        mSph.putLong(LAST_SEVER_TIME_NAME, lastSeverTime);
+        mSph.putLong(LAST_SERVER_TIME_NAME, lastServerTime);
         mSph.putInt(DAILY_BONUS_DAY_NAME, dailyBonusDay);
     }
 
-    private long currentSeverTime = 0;
-    private long lastSeverTime = 0;
+    private long currentServerTime = 0;
+    private long lastServerTime = 0;
 
 
     private boolean internalCanShowBonus() {
-        if (currentSeverTime == 0) {
+        if (currentServerTime == 0) {
             return false;
         } else {
-            if (lastSeverTime == currentSeverTime) {
+            if (lastServerTime == currentServerTime) {
                 return false;
             }
 
-            final int intervalDay = getIntervalDay(lastSeverTime, currentSeverTime);
+            final int intervalDay = getIntervalDay(lastServerTime, currentServerTime);
 
-            lastSeverTime = currentSeverTime;
+            lastServerTime = currentServerTime;
             switch (intervalDay) {
                 case 0: {
                     //same day, no bonus
@@ -420,9 +420,9 @@ public class TurboRacingActivity extends UnityPlayerActivity implements RewardIn
         mSph.putLong(TIME_LIMITED_OFFER_START_TIME, timeLimitedOfferStartTime);
     }
 
-    private void internalSaveTimeLimitedOffer(int isCompleteCurrentTimLimitedOffer) {
+    private void internalSaveTimeLimitedOffer(int isCompleteCurrentTimeLimitedOffer) {
         timeLimitedOfferStartTime = System.currentTimeMillis();
-        if (isCompleteCurrentTimLimitedOffer == 1) {//==1 time limited offer complete;
+        if (isCompleteCurrentTimeLimitedOffer == 1) {//==1 time limited offer complete;
             timeLimitedOfferStartTime -= LIMITED_TIME * 1000;
         }
         myHandler.sendEmptyMessage(HANDLER_SAVE_TIME_LIMITED_OFFER);
@@ -539,7 +539,7 @@ public class TurboRacingActivity extends UnityPlayerActivity implements RewardIn
         ItechJni.hideBanner();
     }
 
-    private void _interanlDisableFeatureScreen() {
+    private void _internalDisableFeatureScreen() {
         if (!com.doodlemobile.gamecenter.Platform.isFullScreenShowing()
                 && com.doodlemobile.gamecenter.Platform.getActivity() != null) {
             com.doodlemobile.gamecenter.Platform.getHandler(this).sendEmptyMessage(1);
@@ -569,25 +569,25 @@ public class TurboRacingActivity extends UnityPlayerActivity implements RewardIn
             return;
 
         if (pos == 1) {
-            if (featrueViewRect == FEATRURE_VIEW_RECT_LEFT)
+            if (featureViewRect == FEATURE_VIEW_RECT_LEFT)
                 return;
-            featrueViewRect = FEATRURE_VIEW_RECT_LEFT;
+            featureViewRect = FEATURE_VIEW_RECT_LEFT;
         } else if (pos == 2) {
-            if (featrueViewRect == FEATRURE_VIEW_RECT_RIGHT)
+            if (featureViewRect == FEATURE_VIEW_RECT_RIGHT)
                 return;
-            featrueViewRect = FEATRURE_VIEW_RECT_RIGHT;
+            featureViewRect = FEATURE_VIEW_RECT_RIGHT;
         } else if (pos == 3) {
-            if (featrueViewRect == FEATRURE_VIEW_RECT_MIDDLE_LONG)
+            if (featureViewRect == FEATURE_VIEW_RECT_MIDDLE_LONG)
                 return;
-            featrueViewRect = FEATRURE_VIEW_RECT_MIDDLE_LONG;
+            featureViewRect = FEATURE_VIEW_RECT_MIDDLE_LONG;
         } else if (pos == 4) {
-            if (featrueViewRect == FEATRURE_VIEW_RECT_MIDDLE_LONG_SMALL_PHONE)
+            if (featureViewRect == FEATURE_VIEW_RECT_MIDDLE_LONG_SMALL_PHONE)
                 return;
-            featrueViewRect = FEATRURE_VIEW_RECT_MIDDLE_LONG_SMALL_PHONE;
+            featureViewRect = FEATURE_VIEW_RECT_MIDDLE_LONG_SMALL_PHONE;
         } else {
-            if (featrueViewRect == FEATRURE_VIEW_RECT_MIDDLE)
+            if (featureViewRect == FEATURE_VIEW_RECT_MIDDLE)
                 return;
-            featrueViewRect = FEATRURE_VIEW_RECT_MIDDLE;
+            featureViewRect = FEATURE_VIEW_RECT_MIDDLE;
         }
 
         myHandler.sendEmptyMessage(HANDLER_FEATURE_VIEW_SHOW);
@@ -609,9 +609,9 @@ public class TurboRacingActivity extends UnityPlayerActivity implements RewardIn
     }
 
     private void internalHideFeatureView() {
-        featrueViewRect = null;
+        featureViewRect = null;
 
-        myHandler.sendEmptyMessage(HANDLER_FEATRUE_VIEW_HIDE);
+        myHandler.sendEmptyMessage(HANDLER_FEATURE_VIEW_HIDE);
     }
 
     private void internalShowFullScreenSmall() {
@@ -804,11 +804,11 @@ public class TurboRacingActivity extends UnityPlayerActivity implements RewardIn
                 case HANDLER_FEATURE_VIEW_SHOW:
                     _internalShowFeatureView();
                     break;
-                case HANDLER_FEATRUE_VIEW_HIDE:
+                case HANDLER_FEATURE_VIEW_HIDE:
                     _internalHideFeatureView();
                     break;
                 case HANDLER_FEATURE_SCREEN_DISABLE:
-                    _interanlDisableFeatureScreen();
+                    _internalDisableFeatureScreen();
                     break;
                 case HANDLER_FAKE_LOADING_HIDE:
                     _internalHideFakeloading();
