@@ -171,7 +171,7 @@ public class TurboRacingActivity extends UnityPlayerActivity implements RewardIn
         mainLayout = getLayoutInflater().inflate(R.layout.loading, null);
         addContentView(mainLayout, param);
 
-        fakeLoading = (RelativeLayout) findViewById(R.id.fake_loading);
+        fakeLoading = findViewById(R.id.fake_loading);
 
         com.doodlemobile.gamecenter.Platform.setFullScreenTaskBeginListener(new com.doodlemobile.gamecenter.fullscreen.Resources.FullScreenTaskBeginListener() {
             @Override
@@ -376,15 +376,12 @@ public class TurboRacingActivity extends UnityPlayerActivity implements RewardIn
 
     private int GetRemainHartTime() {
         currentTime = System.currentTimeMillis();
-        final int t = difSec(lastHartTime, currentTime);
-        return t;
+        return difSec(lastHartTime, currentTime);
     }
     private int difSec(long lastT, long curT) {
-        final int min = 1000;
+        final int sec = 1000;
 
-        final int dif = (int) (curT / min - lastT / min);
-
-        return dif;
+        return (int) (curT / sec - lastT / sec);
     }
 
     private int GetHarts() {
@@ -394,9 +391,7 @@ public class TurboRacingActivity extends UnityPlayerActivity implements RewardIn
     private int difMin(long lastT, long curT) {
         final int min = 60000;
 
-        final int dif = (int) ((curT / min - lastT / min) / 10);
-
-        return dif;
+        return (int) ((curT / min - lastT / min) / 10);
     }
 
     private int getDailyBonusCount() {
@@ -429,8 +424,7 @@ public class TurboRacingActivity extends UnityPlayerActivity implements RewardIn
     }
 
     private int internalGetRemainLimitedTime() {
-        long remainTime =  LIMITED_TIME - (int) ((System.currentTimeMillis() - timeLimitedOfferStartTime) / 1000);
-        return (int) remainTime;
+        return LIMITED_TIME - (int) ((System.currentTimeMillis() - timeLimitedOfferStartTime) / 1000);
     }
 
     private void StartSale() {
@@ -510,13 +504,11 @@ public class TurboRacingActivity extends UnityPlayerActivity implements RewardIn
 
     private void _internalDirectToMarket() {
         final Intent intent = new Intent(Intent.ACTION_VIEW);
-        final String referrer = "market://details?id=" + getPackageName();
-        intent.setData(Uri.parse(referrer));
+        intent.setData(Uri.parse("market://details?id=" + getPackageName()));
         try {
             startActivity(intent);
         } catch (Exception e) {
-            final Toast toast = Toast.makeText(this, "Market Not Work", Toast.LENGTH_LONG);
-            toast.show();
+            Toast.makeText(this, "Market Not Work", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -594,7 +586,7 @@ public class TurboRacingActivity extends UnityPlayerActivity implements RewardIn
     }
 
     private boolean checkPlayingPlatform() {
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             UiModeManager uiModeManager = (UiModeManager) getSystemService(UI_MODE_SERVICE);
             if (uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION) {
                 isTvMode = true;
